@@ -1,0 +1,25 @@
+/*
+ * The base of every screen on the GameStateManager's stack: a camera, the manager that switches
+ * screens, and the four steps each frame and exit go through.
+ */
+package com.selteno.game.states;
+
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+public abstract class State
+{
+	protected OrthographicCamera cam;
+	protected GameStateManager gsm;
+
+	protected State(GameStateManager gsm)
+	{
+		this.gsm = gsm;
+		cam = new OrthographicCamera();
+	}
+
+	protected abstract void handleInput();
+	public abstract void update(float dt);
+	public abstract void render(SpriteBatch sb);
+	public abstract void dispose();
+}
