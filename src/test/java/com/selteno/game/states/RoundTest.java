@@ -251,7 +251,7 @@ public class RoundTest {
         Rectangle rect = first.getRectendobject();
         driver.tap(rect.x + rect.width / 2, rect.y + rect.height / 2);
         assertFalse(endobjects.contains(first, true));
-        assertEquals(1, count("EndObjects/" + EndObject.EO_name));
+        assertEquals("each popped one sounds", 10 - endobjects.size, count("EndObjects/" + EndObject.EO_name));
         assertFalse(GameDriver.<Boolean>get(play, "isWon"));
         driver.run(20);
         assertTrue(GameDriver.<Boolean>get(play, "isWon"));
