@@ -52,6 +52,7 @@ public class GameDriver {
     public final KidsMemoryMatch game;
 
     private final Set<Integer> keys = new HashSet<Integer>();
+    private final Set<Integer> justPressed = new HashSet<Integer>();
     private boolean touched;
     private int touchX, touchY;
     private float delta;
@@ -129,6 +130,11 @@ public class GameDriver {
             @Override
             public boolean isKeyPressed(int key) {
                 return keys.contains(key);
+            }
+
+            @Override
+            public boolean isKeyJustPressed(int key) {
+                return justPressed.contains(key);
             }
         };
         Gdx.audio = new MockAudio() {
@@ -247,8 +253,17 @@ public class GameDriver {
 
     /** A key held for one frame. */
     public void key(int key) {
+        key(key, 1);
+    }
+
+    /** A key held for frames frames; as on the phone, it is just pressed on the first one only. */
+    public void key(int key, int frames) {
         keys.add(key);
-        frame(0.01f);
+        justPressed.add(key);
+        for (int i = 0; i < frames; i++) {
+            frame(0.01f);
+            justPressed.clear();
+        }
         keys.remove(key);
     }
 

@@ -60,7 +60,7 @@ public class CreditsState extends State
 	{
 		Gdx.input.justTouched();
 		
-		if(Gdx.input.isKeyPressed(Keys.BACK))
+		if(Gdx.input.isKeyJustPressed(Keys.BACK))
 		{
 			// The click plays only when the shared sound flag on MenuState is set.
 			if(MenuState.isSound)
@@ -69,7 +69,7 @@ public class CreditsState extends State
 			// settings screen.
 			gsm.set(new SettingsState(gsm));
 		}
-		if(Gdx.input.isKeyPressed(Keys.MENU))
+		if(Gdx.input.isKeyJustPressed(Keys.MENU))
 		{
 			if(MenuState.isSound)
 				clickSound.play(1.0f);

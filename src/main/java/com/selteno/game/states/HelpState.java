@@ -56,13 +56,13 @@ public class HelpState extends State
 			}
 		}
 		
-		if(Gdx.input.isKeyPressed(Keys.BACK))
+		if(Gdx.input.isKeyJustPressed(Keys.BACK))
 		{
 			if(MenuState.isSound)
 				clickSound.play(1.0f);
 			gsm.set(new SettingsState(gsm));
 		}
-		if(Gdx.input.isKeyPressed(Keys.MENU))
+		if(Gdx.input.isKeyJustPressed(Keys.MENU))
 		{
 			if(MenuState.isSound)
 				clickSound.play(1.0f);

@@ -283,9 +283,9 @@ public class MenuState extends State
 				}
 			}
 		}
-		// isKeyPressed stays true while the key is held, but the isQuit guard lets only the first
-		// frame act. Back does nothing while the dialog is shown.
-		if(Gdx.input.isKeyPressed(Keys.BACK))
+		// isKeyJustPressed is true only on the frame the key goes down. Back does nothing while
+		// the dialog is shown.
+		if(Gdx.input.isKeyJustPressed(Keys.BACK))
 		{
 			if(!isQuit)
 			{

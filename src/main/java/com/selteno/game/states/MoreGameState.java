@@ -126,15 +126,15 @@ public class MoreGameState extends State {
         }
 
 
-        // isKeyPressed is true on every frame the key is held, but gsm.set replaces this state at
-        // once, so one press changes state once.
-        if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
+        // isKeyJustPressed is true only on the frame the key goes down, so one press changes
+        // state once.
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
             if(MenuState.isSound)
                 clickSound.play(1.0f);
             gsm.set(new MenuState(gsm));
         }
 
-        if (Gdx.input.isKeyPressed(Input.Keys.MENU)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.MENU)) {
             if(MenuState.isSound)
                 clickSound.play(1.0f);
             gsm.set(new MenuState(gsm));

@@ -359,7 +359,7 @@ public class PlayState extends State {
 
         // The hardware back key returns to Selector and the menu key returns to MenuState; both
         // clear the selection and resume music.
-        if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
             if(MenuState.isSound)
                 clickSound.play(1.0f);
             reset();
@@ -368,7 +368,7 @@ public class PlayState extends State {
             if(MenuState.isMusic && !KidsMemoryMatch.music.isPlaying())
                 KidsMemoryMatch.music.play();
         }
-        if (Gdx.input.isKeyPressed(Input.Keys.MENU)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.MENU)) {
             if(MenuState.isSound)
                 clickSound.play(1.0f);
             reset();

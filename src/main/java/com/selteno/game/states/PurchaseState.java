@@ -100,7 +100,7 @@ public class PurchaseState extends State{
             }
         }
 
-        if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
             if(MenuState.isSound)
                 clickSound.play(1f);
 
@@ -112,7 +112,7 @@ public class PurchaseState extends State{
                 gsm.set(new Selector(gsm));
         }
 
-        if (Gdx.input.isKeyPressed(Input.Keys.MENU)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.MENU)) {
             if(MenuState.isSound)
                 clickSound.play(1f);
 

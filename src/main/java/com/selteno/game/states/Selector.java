@@ -1188,16 +1188,16 @@ public class Selector extends State
                 return;
             }
         }
-        // isKeyPressed is true on every frame the key is held, not only on the first one. gsm.set
-        // replaces this state with a new MenuState.
-        if(Gdx.input.isKeyPressed(Input.Keys.BACK))
+        // isKeyJustPressed is true only on the frame the key goes down, so one press acts once.
+        // gsm.set replaces this state with a new MenuState.
+        if(Gdx.input.isKeyJustPressed(Input.Keys.BACK))
         {
             if (MenuState.isSound)
                 clickSound.play(1.0f);
             gsm.set(new MenuState(gsm));
         }
         // The MENU key does the same as BACK: it plays the click and returns to MenuState.
-        if(Gdx.input.isKeyPressed(Input.Keys.MENU))
+        if(Gdx.input.isKeyJustPressed(Input.Keys.MENU))
         {
             if (MenuState.isSound)
                 clickSound.play(1.0f);

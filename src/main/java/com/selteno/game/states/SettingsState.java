@@ -205,9 +205,8 @@ public class SettingsState extends State {
                 gsm.set(new CreditsState(gsm));
             }
         }
-        // isKeyPressed reports the key as held, not as a single press, so this branch can run on
-        // consecutive frames while the key stays down.
-        if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
+        // isKeyJustPressed is true only on the frame the key goes down, so one press acts once.
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
             if (MenuState.isSound)
                 clickSound.play(1);
             // Replaces this state with a new MenuState. Music is then restarted only if it is
@@ -216,7 +215,7 @@ public class SettingsState extends State {
             if (MenuState.isMusic && !KidsMemoryMatch.music.isPlaying())
                 KidsMemoryMatch.music.play();
         }
-        if (Gdx.input.isKeyPressed(Input.Keys.MENU)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.MENU)) {
             if (MenuState.isSound)
                 clickSound.play(1);
             gsm.set(new MenuState(gsm));

@@ -174,6 +174,22 @@ public class ScreensTest {
     }
 
     @Test
+    public void heldBackGoesOneScreenBackAndStaysThere() {
+        start();
+        driver.tap(185, 360);
+        driver.tap(240, 230);
+        driver.key(Keys.BACK, 6);
+        assertTrue(driver.top() instanceof SettingsState);
+        driver.key(Keys.MENU, 6);
+        assertTrue(driver.top() instanceof MenuState);
+        assertFalse(GameDriver.<Boolean>get(driver.top(), "isQuit"));
+        driver.tap(240, 532);
+        driver.key(Keys.BACK, 6);
+        assertTrue(driver.top() instanceof MenuState);
+        assertFalse(GameDriver.<Boolean>get(driver.top(), "isQuit"));
+    }
+
+    @Test
     public void moreGamesOpensEachStoreLink() {
         start();
         driver.tap(447, 775);
