@@ -242,10 +242,18 @@ public class GameDriver {
             frame(0.1f);
     }
 
-    /** A tap on the world point (x, y) of the 480x800 y-up world, one frame long. */
+    /**
+     * A tap on the world point (x, y) of the 480x800 y-up world, one frame long; as on the phone,
+     * the input processor, if one is set, gets its touch down and up first.
+     */
     public void tap(float x, float y) {
         touchX = (int) x;
         touchY = (int) (KidsMemoryMatch.HEIGHT - y);
+        InputProcessor processor = Gdx.input.getInputProcessor();
+        if (processor != null) {
+            processor.touchDown(touchX, touchY, 0, 0);
+            processor.touchUp(touchX, touchY, 0, 0);
+        }
         touched = true;
         frame(0.01f);
         touched = false;
@@ -269,18 +277,22 @@ public class GameDriver {
 
     /** A tap on the category button labelled label in the selector's scrolling grid. */
     public void tapCategory(String label) {
-        Stage stage = (Stage) Gdx.input.getInputProcessor();
+        Stage stage = get(top(), "stage");
         TextButton button = find(stage.getRoot(), label);
         ScrollPane pane = find(stage.getRoot(), null);
         Vector2 inTable = button.localToAscendantCoordinates(pane.getActor(), new Vector2());
         pane.scrollTo(inTable.x, inTable.y, button.getWidth(), button.getHeight());
         pane.updateVisualScroll();
         frame(0.01f);
-        Vector2 point = stage.stageToScreenCoordinates(button.localToStageCoordinates(
-                new Vector2(button.getWidth() / 2, button.getHeight() / 2)));
-        stage.touchDown((int) point.x, (int) point.y, 0, 0);
-        stage.touchUp((int) point.x, (int) point.y, 0, 0);
-        frame(0.01f);
+        Vector2 point = where(label);
+        tap(point.x, point.y);
+    }
+
+    /** The world point where the selector's category button labelled label lies now. */
+    public Vector2 where(String label) {
+        Stage stage = get(top(), "stage");
+        TextButton button = find(stage.getRoot(), label);
+        return button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2));
     }
 
     @SuppressWarnings("unchecked")

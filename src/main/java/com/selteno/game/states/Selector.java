@@ -1108,6 +1108,7 @@ public class Selector extends State
                     if (MenuState.isSound)
                         clickSound.play(1.0f);
                     isDlg =false;
+                    Gdx.input.setInputProcessor(stage);
                     // The interstitial is requested before PlayState is pushed. categoryNum is
                     // above 12 here, because only those categories open the dialog.
                     KidsMemoryMatch.usefulhandler.ShowInterstitialAd();
@@ -1180,6 +1181,7 @@ public class Selector extends State
                     if (MenuState.isSound)
                         clickSound.play(1.0f);
                     isDlg = false;
+                    Gdx.input.setInputProcessor(stage);
                     // This pushes PurchaseState, so this Selector stays on the stack underneath
                     // it.
                     gsm.push(new PurchaseState(gsm));
@@ -1423,6 +1425,8 @@ public class Selector extends State
                     // return skips the reset of Category below, but the value is no longer read
                     // for this selection, because categoryNum already holds the result.
                     isDlg = true;
+                    // The hidden grid gets no touch until Yes or No gives the stage its input back.
+                    Gdx.input.setInputProcessor(null);
                     return;
                 }
                 // categoryNum is between 1 and 12 here, and each of those branches pushes the same

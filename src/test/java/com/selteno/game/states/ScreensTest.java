@@ -3,6 +3,7 @@ package com.selteno.game.states;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.math.Vector2;
 import com.selteno.game.GameDriver;
 import com.selteno.game.KidsMemoryMatch;
 
@@ -219,6 +220,20 @@ public class ScreensTest {
         assertTrue(hint == GameDriver.get(purchase, "toast"));
         driver.key(Keys.BACK);
         assertTrue(driver.top() instanceof MenuState);
+    }
+
+    @Test
+    public void watchAdDialogLeavesTheHiddenGridUntouched() {
+        start();
+        driver.tap(240, 532);
+        driver.tapCategory("Vegetables");
+        assertTrue(GameDriver.<Boolean>get(driver.top(), "isDlg"));
+        Vector2 monsters = driver.where("Monsters");
+        assertTrue("Monsters lies under no dialog button", monsters.y > 0 && monsters.y < 400);
+        driver.tap(monsters.x, monsters.y);
+        driver.tap(180, 455);
+        assertTrue(driver.top() instanceof PlayState);
+        assertEquals(Arrays.asList("ShowInterstitialAd"), driver.calls);
     }
 
     @Test
