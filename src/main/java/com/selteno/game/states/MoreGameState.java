@@ -147,9 +147,9 @@ public class MoreGameState extends State {
         handleInput();
         cam.update();
 
-        // A new toast is created on every frame, so the one shown restarts each frame instead of
-        // running out its SHORT length.
-        toast = toastFactory.create("More games by Studio Nimbus", Toast.Length.SHORT);
+        // The toast is made only while there is none, so the one shown runs out its SHORT length.
+        if (toast == null)
+            toast = toastFactory.create("More games by Studio Nimbus", Toast.Length.SHORT);
     }
 
     @Override

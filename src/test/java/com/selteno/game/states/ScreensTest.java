@@ -195,11 +195,13 @@ public class ScreensTest {
         start();
         driver.tap(447, 775);
         MoreGameState more = driver.top();
-        assertNotNull(GameDriver.get(more, "toast"));
+        Object toast = GameDriver.get(more, "toast");
+        assertNotNull(toast);
         driver.tap(240, 750);
         driver.tap(240, 640);
         driver.tap(240, 540);
         driver.tap(240, 440);
+        assertTrue("the one toast runs out its length", toast == GameDriver.get(more, "toast"));
         assertEquals(4, driver.uris.size());
         assertTrue(driver.uris.get(0).contains("/dev?id="));
         assertEquals(4, driver.uris.stream().distinct().count());
