@@ -1,6 +1,6 @@
 /*
  * Shows a splash screen with an icon over the menu background. After the frame times add up to
- * more than four seconds, it pushes a MenuState on top.
+ * more than four seconds, a MenuState replaces it.
  */
 package com.selteno.game.states;
 
@@ -33,12 +33,11 @@ public class InitializeState extends State
 	public void update(float dt)
 	{
 		handleInput();
-		// Once the total passes 4.0, the push happens. The menu then sits on top, so this update
-		// stops being called, and this state stays below on the stack without being disposed.
+		// Once the total passes 4.0, the menu replaces this state, which set disposes.
 		intilizeStateTime += dt;
 		if(intilizeStateTime > 4.0f)
 		{
-			gsm.push(new MenuState(gsm));
+			gsm.set(new MenuState(gsm));
 		}
 	}
 

@@ -384,8 +384,10 @@ public class PlayState extends State {
         handleInput();
 
         // End objects that rise to y >= 800 are removed as well. The round is therefore won once
-        // every object has been either tapped or carried off the top.
-        for(EndObject x : endobjects) {
+        // every object has been either tapped or carried off the top. The loop runs from the end,
+        // so a removal skips no object's update.
+        for(int i = endobjects.size - 1; i >= 0; i--) {
+            EndObject x = endobjects.get(i);
             x.update(dt);
 
             if(x.getEndobjectpos().y >= 800){
