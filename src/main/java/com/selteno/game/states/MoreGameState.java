@@ -25,8 +25,8 @@ public class MoreGameState extends State {
     private GlyphLayout glyphLayout;
     private BitmapFont font;
     private MyFont myfont;
-    private BitmapFont font50;
-    private MyFont myfont50;
+    private BitmapFont font30;
+    private MyFont myfont30;
 
     private Rectangle appownersNameRect, mathOperationsRect, filmiDetectiveRect, fiftyInOneRect;
 
@@ -66,8 +66,8 @@ public class MoreGameState extends State {
         myfont=new MyFont("fonts/Quicksand-Bold.ttf",25,Color.WHITE);
         font=myfont.getFont();
 
-        myfont50=new MyFont("fonts/Ubuntu-Bold.ttf",30,Color.BLACK);
-        font50=myfont50.getFont();
+        myfont30=new MyFont("fonts/Ubuntu-Bold.ttf",30,Color.BLACK);
+        font30=myfont30.getFont();
 
         // The name image is drawn at half its pixel size and centred on x=240, so a 400 px wide
         // image spans x 140 to 340; this hit box must match the draw call in render.
@@ -79,7 +79,7 @@ public class MoreGameState extends State {
         fiftyInOneRect =new Rectangle(0,400f,480f,80f);
 
         toastFactory = new Toast.ToastFactory.Builder()
-                .font(font50)
+                .font(font30)
                 .backgroundColor(Color.ROYAL)
                 .fontColor(Color.WHITE)
                 .build();
@@ -195,6 +195,6 @@ public class MoreGameState extends State {
         fiftyInOne.dispose();
         clickSound.dispose();
         myfont.dispose();
-        myfont50.dispose();
+        myfont30.dispose();
     }
 }

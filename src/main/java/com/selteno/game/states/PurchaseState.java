@@ -31,8 +31,8 @@ public class PurchaseState extends State{
 
     private Rectangle rectLockBtn;
 
-    private MyFont myfont50;
-    private BitmapFont font50;
+    private MyFont myfont30;
+    private BitmapFont font30;
     private Toast toast;
     private Toast.ToastFactory toastFactory;
 
@@ -64,11 +64,11 @@ public class PurchaseState extends State{
         rectLockBtn = new Rectangle(240 - lock.getWidth()/4, 360,
                 lock.getWidth()/2, lock.getHeight()/2);
 
-        myfont50 = new MyFont("fonts/Ubuntu-Bold.ttf", 30, Color.BLACK);
-        font50 = myfont50.getFont();
+        myfont30 = new MyFont("fonts/Ubuntu-Bold.ttf", 30, Color.BLACK);
+        font30 = myfont30.getFont();
 
         toastFactory = new Toast.ToastFactory.Builder()
-                .font(font50)
+                .font(font30)
                 .backgroundColor(Color.ROYAL)
                 .fontColor(Color.WHITE)
                 .build();
@@ -164,7 +164,7 @@ public class PurchaseState extends State{
         lock.dispose();
         unlock.dispose();
 
-        myfont50.dispose();
+        myfont30.dispose();
 
         clickSound.dispose();
 

@@ -27,8 +27,8 @@ public class SettingsState extends State {
     private Texture musicbtnOn, soundbtnOn, timebtnOn, movesbtnOn, pronouncebtnOn;
     private Texture musicbtnOff, soundbtnOff, timebtnOff, movesbtnOff, pronouncebtnOff;
     private Texture helpbtn, creditsbtn;
-    private MyFont myfont50, myfont30;
-    private BitmapFont font50, font30;
+    private MyFont myfont30, myfont18;
+    private BitmapFont font30, font18;
     private GlyphLayout glyphLayout;
     private Rectangle rectMusicBtn, rectSoundBtn, rectTimeBtn, rectMovesBtn, rectPronounceBtn, rectHelpBtn, rectCreditsBtn;
     private Sound clickSound;
@@ -73,11 +73,10 @@ public class SettingsState extends State {
         creditsbtn.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         versionBar = new Texture("graphics/OtherImages/OptionBar.png");
         versionBar.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        // The field names say 50 and 30, but the actual point sizes are 30 and 18.
-        myfont50 = new MyFont("fonts/Ubuntu-Bold.ttf", 30, Color.BLACK);
-        font50 = myfont50.getFont();
-        myfont30 = new MyFont("fonts/Ubuntu-Bold.ttf", 18, Color.WHITE);
+        myfont30 = new MyFont("fonts/Ubuntu-Bold.ttf", 30, Color.BLACK);
         font30 = myfont30.getFont();
+        myfont18 = new MyFont("fonts/Ubuntu-Bold.ttf", 18, Color.WHITE);
+        font18 = myfont18.getFont();
         glyphLayout = new GlyphLayout();
 
         // Hit boxes repeat the size and position arithmetic used in render(), so a change to
@@ -98,7 +97,7 @@ public class SettingsState extends State {
         // Every toast uses the 30 pt black font, which the builder then draws in white on a royal
         // blue background.
         toastFactory = new ToastFactory.Builder()
-                .font(font50)
+                .font(font30)
                 .backgroundColor(Color.ROYAL)
                 .fontColor(Color.WHITE)
                 .build();
@@ -260,8 +259,8 @@ public class SettingsState extends State {
         sb.draw(creditsbtn, 240 - creditsbtn.getWidth() *3 / 20, 120.0F, creditsbtn.getWidth() * 3 / 10, creditsbtn.getHeight()/3);
         sb.draw(versionBar, 0, 15.0F, 480.0F, 35.0F);
         // The label is measured first so that it can be centred: x = 240 - width / 2.
-        glyphLayout.setText(font30, "VERSION.1.0.6");
-        font30.draw(sb, glyphLayout, 240.0F - glyphLayout.width / 2.0F, 40.0F);
+        glyphLayout.setText(font18, "VERSION.1.0.6");
+        font18.draw(sb, glyphLayout, 240.0F - glyphLayout.width / 2.0F, 40.0F);
         sb.end();
         // The toast is drawn after sb.end(), outside the sprite batch. It stays null until the
         // first toggle, and after that the most recent toast replaces any earlier one.
@@ -291,7 +290,7 @@ public class SettingsState extends State {
         creditsbtn.dispose();
         versionBar.dispose();
         clickSound.dispose();
-        myfont50.dispose();
         myfont30.dispose();
+        myfont18.dispose();
     }
 }
