@@ -43,7 +43,7 @@ public class AndroidLauncher extends AndroidApplication implements usefulHandler
 	 */
 	private final int SHOW_BANNER_AD = 1;
 	private final int SHOW_INTERSTITIAL_AD = 1;
-	private final int SHOW_REWARED_AD = 1;
+	private final int SHOW_REWARDED_AD = 1;
 	private boolean isTestAd = false;
 
 	public PurchaseManager purchaseManager;
@@ -221,7 +221,7 @@ public class AndroidLauncher extends AndroidApplication implements usefulHandler
 		public void handleMessage(Message msg)
 		{
 			// Each message loads a new rewarded ad and shows it once it loads.
-			if(msg.what==SHOW_REWARED_AD)
+			if(msg.what==SHOW_REWARDED_AD)
 			{
 				if (isTestAd) {
 					mRewardedAd.loadAd("ca-app-pub-3940256099942544/5224354917", new AdRequest.Builder().build());
@@ -332,7 +332,7 @@ public class AndroidLauncher extends AndroidApplication implements usefulHandler
 	@Override
 	public void ShowRewardedAd() {
 		if (MenuState.ENABLE_ADS)
-			handlerRewarded.sendEmptyMessage(SHOW_REWARED_AD);
+			handlerRewarded.sendEmptyMessage(SHOW_REWARDED_AD);
 	}
 
 	@Override

@@ -415,13 +415,13 @@ public class PlayState extends State {
                     // pronounced, disposed and removed. The name of the last one is kept for the
                     // toast.
                     if (Tile.firstTileImgId == Tile.secondTileImgId) {
-                        String seletedObjectName = "";
+                        String selectedObjectName = "";
 
                         // The outer loop runs the removal scan twice.
                         for(int i=0;i < 2; i++){
                             for (Tile x : tiles) {
                                 if (x.isClicked == true) {
-                                    seletedObjectName = x.getTileName(Tile.firstTileImgId);
+                                    selectedObjectName = x.getTileName(Tile.firstTileImgId);
 
                                     if(MenuState.isPronounce)
                                         x.getTileSound().play(1f);
@@ -439,7 +439,7 @@ public class PlayState extends State {
                         {
                             if(MenuState.isSound)
                                 matchFoundSound.play(1.0f);
-                            toast = toastFactory.create(seletedObjectName, Toast.Length.SHORT);
+                            toast = toastFactory.create(selectedObjectName, Toast.Length.SHORT);
                             startEndShow = 1;
 
                             if(startEndShow == 1) {
@@ -451,7 +451,7 @@ public class PlayState extends State {
                         }else{
                             if(MenuState.isSound)
                                 matchFoundSound.play(1.0f);
-                            toast = toastFactory.create(seletedObjectName, Toast.Length.SHORT);
+                            toast = toastFactory.create(selectedObjectName, Toast.Length.SHORT);
                         }
 
                     } else {
