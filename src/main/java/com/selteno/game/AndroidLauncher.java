@@ -299,9 +299,8 @@ public class AndroidLauncher extends AndroidApplication implements usefulHandler
 
 		intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 
-		String PLAYSTORE_LINK = "https://play.google.com/store/apps/details?id=com.selteno.game";
 		intent.putExtra(Intent.EXTRA_TEXT, "Wanna have some brain exercise?" +
-				"\n\nDownload Memory Match Game :\n" + PLAYSTORE_LINK);
+				"\n\nDownload Memory Match Game :\n" + KidsMemoryMatch.PLAYSTORE_LINK);
 
 		startActivity(Intent.createChooser(intent, "Share with friends"));
 	}

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
+import com.selteno.game.KidsMemoryMatch;
 
 public class HelpState extends State
 {
@@ -52,7 +53,7 @@ public class HelpState extends State
 			{
 				if(MenuState.isSound)
 					clickSound.play(1.0f);
-				Gdx.net.openURI("https://youtu.be/RkWwDt7vM9Y");
+				Gdx.net.openURI(KidsMemoryMatch.YOUTUBE_LINK);
 			}
 		}
 		

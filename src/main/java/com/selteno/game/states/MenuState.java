@@ -213,7 +213,7 @@ public class MenuState extends State
 				if(rectBanner.contains(touch.x, touch.y))
 				{
 					if(isSound) clickSound.play(1.0f);
-					Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.selteno.game");
+					Gdx.net.openURI(KidsMemoryMatch.PLAYSTORE_LINK);
 				}
 				if(rectStartBtn.contains(touch.x,touch.y))
 				{
@@ -250,7 +250,7 @@ public class MenuState extends State
 				if(rectRateUsIcon.contains(touch.x,touch.y))
 				{
 					if(isSound) clickSound.play(1.0f);
-					Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.selteno.game");
+					Gdx.net.openURI(KidsMemoryMatch.PLAYSTORE_LINK);
 				}
 				if(rectPurchaseIcon.contains(touch.x,touch.y))
 				{

@@ -259,7 +259,7 @@ public class SettingsState extends State {
         sb.draw(creditsbtn, 240 - creditsbtn.getWidth() *3 / 20, 120.0F, creditsbtn.getWidth() * 3 / 10, creditsbtn.getHeight()/3);
         sb.draw(versionBar, 0, 15.0F, 480.0F, 35.0F);
         // The label is measured first so that it can be centred: x = 240 - width / 2.
-        glyphLayout.setText(font18, "VERSION.1.0.6");
+        glyphLayout.setText(font18, KidsMemoryMatch.VERSION);
         font18.draw(sb, glyphLayout, 240.0F - glyphLayout.width / 2.0F, 40.0F);
         sb.end();
         // The toast is drawn after sb.end(), outside the sprite batch. It stays null until the
