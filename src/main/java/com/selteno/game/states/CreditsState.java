@@ -12,6 +12,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.selteno.game.KidsMemoryMatch;
 
 public class CreditsState extends State
 {
@@ -30,7 +31,7 @@ public class CreditsState extends State
 		super(gsm);
 		// Sets a y-up camera with a 480 by 800 world; all the draw coordinates in render are in
 		// this space.
-		cam.setToOrtho(false, 480, 800);
+		cam.setToOrtho(false, KidsMemoryMatch.WIDTH, KidsMemoryMatch.HEIGHT);
 		// The path comes from the runtime class name, so a subclass would look for an image named
 		// after itself.
 		bg = new Texture("graphics/BG/" + this.getClass().getSimpleName() + ".png");
@@ -88,7 +89,7 @@ public class CreditsState extends State
 	{
 		sb.setProjectionMatrix(cam.combined);
 		sb.begin();
-		sb.draw(bg, 0, 0, 480, 800);
+		sb.draw(bg, 0, 0, KidsMemoryMatch.WIDTH, KidsMemoryMatch.HEIGHT);
 		// Title images are drawn at half size and centered on x=240. For example, a 300-pixel-wide
 		// texture is drawn 150 wide starting at x=165.
 		sb.draw(musicCr, 240 - musicCr.getWidth()/4, 640, musicCr.getWidth()/2, musicCr.getHeight()/2);

@@ -25,7 +25,7 @@ public class HelpState extends State
 	public HelpState(GameStateManager gsm)
 	{
 		super(gsm);
-		cam.setToOrtho(false, 480, 800);
+		cam.setToOrtho(false, KidsMemoryMatch.WIDTH, KidsMemoryMatch.HEIGHT);
 		bg = new Texture("graphics/BG/" + this.getClass().getSimpleName() + ".png");
 		bg.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		helpmsg = new Texture("graphics/OtherImages/helpmsg.png");
@@ -82,7 +82,7 @@ public class HelpState extends State
 	{
 		sb.setProjectionMatrix(cam.combined);
 		sb.begin();
-		sb.draw(bg, 0, 0, 480, 800);
+		sb.draw(bg, 0, 0, KidsMemoryMatch.WIDTH, KidsMemoryMatch.HEIGHT);
 		// The message is stretched to a fixed 384 by 70 box, which is centered because 48 + 384/2
 		// = 240.
 		sb.draw(helpmsg, 48, 600, 384, 70);

@@ -7,6 +7,7 @@ package com.selteno.game.states;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.selteno.game.KidsMemoryMatch;
 
 public class InitializeState extends State
 {
@@ -16,7 +17,7 @@ public class InitializeState extends State
 	public InitializeState(GameStateManager gsm)
 	{
 		super(gsm);
-		cam.setToOrtho(false, 480, 800);
+		cam.setToOrtho(false, KidsMemoryMatch.WIDTH, KidsMemoryMatch.HEIGHT);
 		// Reuses MenuState's background image instead of one named after this class.
 		bg = new Texture("graphics/BG/" + MenuState.class.getSimpleName() + ".png");
 		bg.setFilter(TextureFilter.Linear, TextureFilter.Linear);

@@ -53,7 +53,7 @@ public class MenuState extends State
 		super(gsm);
 		// Uses a y-up world of 480×800 units; every rectangle and draw call below is in this
 		// space, whatever the real screen size.
-		cam.setToOrtho(false, 480, 800); 
+		cam.setToOrtho(false, KidsMemoryMatch.WIDTH, KidsMemoryMatch.HEIGHT); 
 		//Starting Menu so setting lastState Accordingly
 		lastState = "MenuState";
 		
@@ -309,7 +309,7 @@ public class MenuState extends State
 		sb.setProjectionMatrix(cam.combined);
 		sb.begin();
 		
-		sb.draw(bg, 0, 0, 480, 800); //Background
+		sb.draw(bg, 0, 0, KidsMemoryMatch.WIDTH, KidsMemoryMatch.HEIGHT); //Background
 		// The background is always drawn, and the quit dialog replaces every menu widget on top of
 		// it.
 		if(!isQuit)

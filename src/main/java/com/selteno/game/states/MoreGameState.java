@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
+import com.selteno.game.KidsMemoryMatch;
 import com.selteno.game.scenes.MyFont;
 import com.selteno.game.scenes.Toast;
 
@@ -42,7 +43,7 @@ public class MoreGameState extends State {
     public MoreGameState(GameStateManager gsm) {
         super(gsm);
 
-        cam.setToOrtho(false,480f,800f);
+        cam.setToOrtho(false, KidsMemoryMatch.WIDTH, KidsMemoryMatch.HEIGHT);
         bg = new Texture("graphics/BG/"+this.getClass().getSimpleName()+".png");
         bg.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
@@ -158,7 +159,7 @@ public class MoreGameState extends State {
         sb.setProjectionMatrix(cam.combined);
 
         sb.begin();
-        sb.draw(bg,0,0,480f,800f);
+        sb.draw(bg, 0, 0, KidsMemoryMatch.WIDTH, KidsMemoryMatch.HEIGHT);
         sb.draw(appownersName,240-(appownersName.getWidth()/4),720f,appownersName.getWidth()/2,appownersName.getHeight()/2);
 
         sb.draw(mathOperations,15f,600f,80f,80f);

@@ -105,7 +105,7 @@ public class PlayState extends State {
 
     public PlayState(GameStateManager gsm, DifficultyLevel difficulty) {
         super(gsm);
-        cam.setToOrtho(false, 480, 800);
+        cam.setToOrtho(false, KidsMemoryMatch.WIDTH, KidsMemoryMatch.HEIGHT);
 
         myfont = new MyFont("fonts/Ubuntu-Bold.ttf", 35, Color.BLACK);
         font = myfont.getFont();

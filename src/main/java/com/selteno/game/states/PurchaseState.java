@@ -38,7 +38,7 @@ public class PurchaseState extends State{
 
     public PurchaseState(GameStateManager gsm) {
         super(gsm);
-        cam.setToOrtho(false, 480, 800);
+        cam.setToOrtho(false, KidsMemoryMatch.WIDTH, KidsMemoryMatch.HEIGHT);
         // The background path is built from the class name, which resolves to
         // graphics/BG/PurchaseState.png. Renaming the class therefore changes which file is
         // loaded.
@@ -129,7 +129,7 @@ public class PurchaseState extends State{
     public void render(SpriteBatch sb) {
         sb.setProjectionMatrix(cam.combined);
         sb.begin();
-        sb.draw(bg, 0, 0, 480, 800);
+        sb.draw(bg, 0, 0, KidsMemoryMatch.WIDTH, KidsMemoryMatch.HEIGHT);
         sb.draw(purchase1, 48, 640, 384, 70);
         sb.draw(purchase2, 48, 560, 384, 70);
         sb.draw(purchase3, 48, 480, 384, 70);

@@ -89,9 +89,9 @@ public class Selector extends State
 
         // The camera and the stage viewport both use a 480x800 world, so touch checks and
         // SpriteBatch drawing share one coordinate space.
-        cam.setToOrtho(false ,480, 800);
+        cam.setToOrtho(false, KidsMemoryMatch.WIDTH, KidsMemoryMatch.HEIGHT);
 
-        final StretchViewport viewport = new StretchViewport(480, 800);
+        final StretchViewport viewport = new StretchViewport(KidsMemoryMatch.WIDTH, KidsMemoryMatch.HEIGHT);
         stage = new Stage(viewport);
         // The stage receives input so the button listeners can fire. handleInput still polls
         // Gdx.input directly for the dialog and the keys.
@@ -1507,7 +1507,7 @@ public class Selector extends State
         sb.begin();
         // The background is stretched to the whole 480x800 world, in the same size as the stage's
         // StretchViewport.
-        sb.draw(bg, 0, 0, 480, 800);
+        sb.draw(bg, 0, 0, KidsMemoryMatch.WIDTH, KidsMemoryMatch.HEIGHT);
         if(isDlg)
         {
             // The dialog images use world coordinates of the 480x800 camera. The Yes and No draw

@@ -39,7 +39,7 @@ public class SettingsState extends State {
         super(gsm);
         // Fixed 480x800 world with y pointing up. All hard-coded positions below assume this size,
         // with 240 as the horizontal centre.
-        cam.setToOrtho(false, 480.0F, 800.0F);
+        cam.setToOrtho(false, KidsMemoryMatch.WIDTH, KidsMemoryMatch.HEIGHT);
         clickSound = Gdx.audio.newSound(Gdx.files.internal("audios/click.mp3"));
         // The background file name is derived from the class name, so renaming this class requires
         // renaming graphics/BG/SettingsState.png.
@@ -232,7 +232,7 @@ public class SettingsState extends State {
     public void render(SpriteBatch sb) {
         sb.setProjectionMatrix(cam.combined);
         sb.begin();
-        sb.draw(bg, 0, 0, 480.0F, 800.0F);
+        sb.draw(bg, 0, 0, KidsMemoryMatch.WIDTH, KidsMemoryMatch.HEIGHT);
         // The title is drawn at half its texture size and centred on x = 240.
         sb.draw(settings, 240 - settings.getWidth() / 4, 680.0F, settings.getWidth()/2, settings.getHeight()/2);
         if (MenuState.isMusic)
