@@ -205,8 +205,6 @@ public class AndroidLauncher extends AndroidApplication implements usefulHandler
 						if (mInterstitialAd.isLoaded()) {
 							mInterstitialAd.show();
 						}
-
-						mInterstitialAd.isLoading();
 					}
 
 					public void onAdFailedToLoad(int errorCode) {

@@ -13,7 +13,7 @@ public class InterstitialAd {
 
     private AdListener adListener;
     private String adUnitId;
-    private boolean loading, loaded;
+    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -27,11 +27,9 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        loading = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loading = false;
                 loaded = true;
                 if (adListener != null)
                     adListener.onAdLoaded();
@@ -41,10 +39,6 @@ public class InterstitialAd {
 
     public boolean isLoaded() {
         return loaded;
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 
     public void show() {

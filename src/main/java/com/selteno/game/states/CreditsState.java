@@ -59,8 +59,6 @@ public class CreditsState extends State
 	@Override
 	protected void handleInput()
 	{
-		Gdx.input.justTouched();
-		
 		if(Gdx.input.isKeyJustPressed(Keys.BACK))
 		{
 			// The click plays only when the shared sound flag on MenuState is set.

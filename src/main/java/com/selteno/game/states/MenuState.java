@@ -60,27 +60,27 @@ public class MenuState extends State
 		// A key that was never saved falls back to a default: music, sound and pronounce on, time
 		// and moves off.
 		if(Gdx.app.getPreferences("KMM_settings").contains("Music"))
-			isMusic = Gdx.app.getPreferences("KMM_settings").getBoolean("Music")?true:false;
+			isMusic = Gdx.app.getPreferences("KMM_settings").getBoolean("Music");
 		else
 			isMusic = true;
 		
 		if(Gdx.app.getPreferences("KMM_settings").contains("Sound"))
-			isSound = Gdx.app.getPreferences("KMM_settings").getBoolean("Sound")?true:false;
+			isSound = Gdx.app.getPreferences("KMM_settings").getBoolean("Sound");
 		else
 			isSound = true;
 		
 		if(Gdx.app.getPreferences("KMM_settings").contains("Time"))
-			isTime = Gdx.app.getPreferences("KMM_settings").getBoolean("Time")?true:false;
+			isTime = Gdx.app.getPreferences("KMM_settings").getBoolean("Time");
 		else
 			isTime = false;
 		
 		if(Gdx.app.getPreferences("KMM_settings").contains("Moves"))
-			isMoves = Gdx.app.getPreferences("KMM_settings").getBoolean("Moves")?true:false;
+			isMoves = Gdx.app.getPreferences("KMM_settings").getBoolean("Moves");
 		else
 			isMoves = false;
 		
 		if(Gdx.app.getPreferences("KMM_settings").contains("Pronounce"))
-			isPronounce = Gdx.app.getPreferences("KMM_settings").getBoolean("Pronounce")?true:false;
+			isPronounce = Gdx.app.getPreferences("KMM_settings").getBoolean("Pronounce");
 		else
 			isPronounce = true;
 		

@@ -197,7 +197,7 @@ public class PlayState extends State {
             Tile.Margin = 33;
             Tile.yRow = 6.5;
             Tile.nextTileX = Tile.Margin;
-            Tile.nextTileY = (Tile.yRow*(double)800)/(double)10;
+            Tile.nextTileY = Tile.yRow*800/10;
         }
         else if (difficulty == DifficultyLevel.MEDIUM)
         {
@@ -219,7 +219,7 @@ public class PlayState extends State {
             Tile.Margin = 1;
             Tile.yRow = 7.0;
             Tile.nextTileX = Tile.Margin;
-            Tile.nextTileY = (Tile.yRow*(double)800)/(double)10;
+            Tile.nextTileY = Tile.yRow*800/10;
         }
         else if (difficulty == DifficultyLevel.HARD)
         {
@@ -241,7 +241,7 @@ public class PlayState extends State {
             Tile.Margin = 6;
             Tile.yRow = 7.5;
             Tile.nextTileX = Tile.Margin;
-            Tile.nextTileY = (Tile.yRow*(double)800)/(double)10;
+            Tile.nextTileY = Tile.yRow*800/10;
         }
 
         tiles = new Array<Tile>();
@@ -420,7 +420,7 @@ public class PlayState extends State {
                         // The outer loop runs the removal scan twice.
                         for(int i=0;i < 2; i++){
                             for (Tile x : tiles) {
-                                if (x.isClicked == true) {
+                                if (x.isClicked) {
                                     selectedObjectName = x.getTileName(Tile.firstTileImgId);
 
                                     if(MenuState.isPronounce)
@@ -444,8 +444,7 @@ public class PlayState extends State {
 
                             if(startEndShow == 1) {
                                 for (int i = 0; i < EndObject.ENDOBJECT_CNT; i++) {
-                                    EndObject tmp = new EndObject();
-                                    endobjects.add(tmp);
+                                    endobjects.add(new EndObject());
                                 }
                             }
                         }else{
@@ -497,7 +496,7 @@ public class PlayState extends State {
                     if(tiles.size == 0)
                         startEndShow = 1;
 
-                    if ((time) <= Hud.timer - 5) {
+                    if (time <= Hud.timer - 5) {
                         if(MenuState.isSound)
                             tickSound.play(1.0f);
                     } else {
@@ -548,8 +547,8 @@ public class PlayState extends State {
         if(!isWon && !isLost) {
             for (Tile x : tiles) {
                 sb.draw(x.getTile(), x.getTilePos().x, x.getTilePos().y,
-                        (float) x.getTile().getWidth() / (float) Tile.tile_Denominator,
-                        (float) x.getTile().getHeight() / (float) Tile.tile_Denominator);
+                        x.getTile().getWidth() / (float) Tile.tile_Denominator,
+                        x.getTile().getHeight() / (float) Tile.tile_Denominator);
             }
 
             // The HUD bar fills the top 80 pixels, from y 720 to 800. The projection is then
