@@ -29,7 +29,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AndroidLauncher as Android starts it (jobs 1 to 7), with the ads and billing stand-ins. */
+/** AndroidLauncher as Android starts it, with the ads and billing stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class)
 public class AndroidLauncherTest {

@@ -71,7 +71,7 @@ public class PlayState extends State {
      * Values used: 0 while playing, 1 once the board is cleared and end objects can be tapped, 2
      * when the won or lost overlay with its restart and home buttons is shown.
      */
-    private int startEndShow = 0; //a flag for rendering과 startEndObject Condition
+    private int startEndShow = 0; //a flag for rendering and startEndObject Condition
     private Rectangle restartRect, homeRect;
     private Random rand;
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The selector and a round (jobs 18 to 24), through Selector and PlayState as the game joins them. */
+/** The selector and a round, through Selector and PlayState as the game joins them. */
 public class RoundTest {
 
     private GameDriver driver;

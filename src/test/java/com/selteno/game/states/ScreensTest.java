@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The menu and the screens around it (jobs 8 to 17), through KidsMemoryMatch as it runs them. */
+/** The menu and the screens around it, through KidsMemoryMatch as it runs them. */
 public class ScreensTest {
 
     private GameDriver driver;
