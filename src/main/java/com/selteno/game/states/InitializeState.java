@@ -13,7 +13,7 @@ public class InitializeState extends State
 {
 	private Texture bg;
 	private Texture appowners;
-	float intilizeStateTime = 0;
+	float initializeStateTime = 0;
 	public InitializeState(GameStateManager gsm)
 	{
 		super(gsm);
@@ -35,8 +35,8 @@ public class InitializeState extends State
 	{
 		handleInput();
 		// Once the total passes 4.0, the menu replaces this state, which set disposes.
-		intilizeStateTime += dt;
-		if(intilizeStateTime > 4.0f)
+		initializeStateTime += dt;
+		if(initializeStateTime > 4.0f)
 		{
 			gsm.set(new MenuState(gsm));
 		}
